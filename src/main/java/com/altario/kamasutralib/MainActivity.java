@@ -461,9 +461,9 @@ public class MainActivity extends Activity
 			t.setGravity(Gravity.CENTER);
 			
 			DisplayMetrics dm = getResources().getDisplayMetrics();
-			// Density 2 gives 36. Density 1 gives 18, which the max below raises to 20.
+			// In pixels: density 2 gives 36. Density 1 gives 18, which the max below raises to 20.
 			int fontSize = (int)(18.0 *  dm.density);
-			t.setTextSize(TypedValue.COMPLEX_UNIT_SP, Math.max(fontSize, 20));
+			t.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.max(fontSize, 20));
 			t.setTextColor(Color.WHITE);
 			t.setPadding(0, -4, 0, 0);				
 			t.setText("Kama Sutra");

@@ -19,7 +19,7 @@ public class SlideAnimation extends Animation
 	
 	public SlideAnimation(View targetView, float endTop)
 	{
-		_startParams = (MarginLayoutParams)targetView.getLayoutParams();
+		_startParams = new MarginLayoutParams((MarginLayoutParams)targetView.getLayoutParams());
 		// The bottom margin moves opposite to the top, so the slider's height stays constant.
 		// Moving top 0 to 440 from bottom 0 gives bottom -440.
 		float deltaY = endTop - _startParams.topMargin;

@@ -86,6 +86,15 @@ public class ViewerTest {
 		assertFirstScreen();
 	}
 
+	/** The title's size is already in pixels at density 2: 18 x 2 = 36 px. */
+	@Test
+	@Config(qualifiers = "+xhdpi")
+	public void titleSizeScalesWithDensityOnce() {
+		launch(com.altario.sexpositionsks.MainActivity.class);
+		TextSwitcher titles = _activity.findViewById(R.id.picture_title);
+		assertEquals(36f, ((TextView) titles.getCurrentView()).getTextSize(), 0f);
+	}
+
 	@Test
 	public void buttonsPageAndWrapRoundAtBothEnds() {
 		launch(com.altario.sexpositionsks.MainActivity.class);
