@@ -245,7 +245,7 @@ public class MainActivity extends Activity
 			// hint_back. Otherwise it shows hint_back_down.
 			Drawable bg = _down ? _hintBack : _hintBackDown;
 			
-			if (Build.VERSION.SDK_INT >= 16)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             	_descriptionBg.setBackground(bg);
 			else
 				_descriptionBg.setImageDrawable(bg);
