@@ -269,7 +269,7 @@ public class MainActivity extends Activity
 						// A top margin below 1 means extended. SlideAnimation snaps a margin of 1
 						// to 0 so this test holds.
 						_down = lp.topMargin < 1;
-						moveSlider(_down ? false : true, this);
+						moveSlider(!_down, this);
 					}
 				}
 			}
